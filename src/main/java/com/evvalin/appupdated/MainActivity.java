@@ -55,18 +55,18 @@ public class MainActivity extends AppCompatActivity {
         // The layout must be set before findViewById further down, or the ad container lookup
         // returns null.
         setContentView(R.layout.activity_main);
-        MobileAds.a(this, "YOUR_ADMOB_APP_ID");
+        MobileAds.initialize(this, "YOUR_ADMOB_APP_ID");
         StartAppAd.showAd(this);
-        final FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.a();
-        remoteConfig.a(R.xml.xml_remco);
-        if (remoteConfig.c().a().a()) {
+        final FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
+        remoteConfig.setDefaults(R.xml.xml_remco);
+        if (remoteConfig.getInfo().getConfigSettings().isDeveloperModeEnabled()) {
 
         }
-        remoteConfig.a(0L).a(new OnCompleteListener<Void>() {
+        remoteConfig.fetch(0L).addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
             public void onComplete(Task<Void> task) {
-                if(task.a()){
-                    remoteConfig.b();
+                if(task.isSuccessful()){
+                    remoteConfig.activateFetched();
                 }
             }
         });
@@ -78,26 +78,26 @@ public class MainActivity extends AppCompatActivity {
 
         // The unit id comes from the remote config, so this needs remoteConfig set up above.
         interstitialAd = new InterstitialAd(this);
-        interstitialAd.a(remoteConfig.a("valint1"));
-        interstitialAd.a(new AdRequest.Builder().a());
+        interstitialAd.setAdUnitId(remoteConfig.getString("valint1"));
+        interstitialAd.loadAd(new AdRequest.Builder().build());
         // After the callback opens Main1Activity, it builds a new AdRequest so the same
         // interstitial object can serve the next tap.
-        interstitialAd.a(new AdListener() {
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void c() {
+            public void onAdClosed() {
                 startActivity(new Intent(MainActivity.this, Main1Activity.class));
-                interstitialAd.a(new AdRequest.Builder().a());
+                interstitialAd.loadAd(new AdRequest.Builder().build());
             }
         });
 
 
         adView = new AdView(this);
-        adView.setAdSize(AdSize.e);
-        adView.setAdUnitId(remoteConfig.a("valban"));
+        adView.setAdSize(AdSize.LARGE_BANNER);
+        adView.setAdUnitId(remoteConfig.getString("valban"));
         AdRequest adRequest = new AdRequest.Builder()
-                .a();
+                .build();
         if (adView.getAdSize() != null || adView.getAdUnitId() != null) {
-            adView.a(adRequest);
+            adView.loadAd(adRequest);
 
         }
 
@@ -115,8 +115,8 @@ public class MainActivity extends AppCompatActivity {
      * the first branch is not taken, Main1Activity opens directly.
      */
     public void startnewactivity(View view) {
-        if (interstitialAd.a())
-            interstitialAd.b();
+        if (interstitialAd.isLoaded())
+            interstitialAd.show();
         else
             startActivity(new Intent(this, Main1Activity.class));
 
