@@ -1,5 +1,6 @@
 package com.evvalin.appupdated;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -58,9 +59,11 @@ public class Main10Activity extends AppCompatActivity {
                 if (URLUtil.isNetworkUrl(url)) {
                     return false;
                 }
-                // Throws ActivityNotFoundException if no installed app handles the scheme; nothing
-                // here catches it.
-                Main10Activity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                // If no installed app handles the scheme, the link is dropped.
+                try {
+                    Main10Activity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                }
                 return true;
             }
         });

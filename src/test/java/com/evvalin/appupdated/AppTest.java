@@ -216,6 +216,8 @@ public class AppTest {
         Intent handedOn = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, handedOn.getAction());
         assertEquals("mailto:someone@example.com", handedOn.getDataString());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(webView, "mailto:someone@example.com"));
     }
 
     @Test
