@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
+import android.view.View;
 import android.webkit.URLUtil;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -61,7 +62,7 @@ public class Main10Activity extends AppCompatActivity {
                 }
                 // If no installed app handles the scheme, the link is dropped.
                 try {
-                    Main10Activity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                    Main10Activity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 } catch (ActivityNotFoundException e) {
                 }
                 return true;
@@ -71,9 +72,8 @@ public class Main10Activity extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 is KEYCODE_BACK: go back in web history first, and only leave the activity
-        // when there is none.
-        if (keyCode == 4 && this.webView.canGoBack()) {
+        // Back goes back in web history first, and only leaves the activity when there is none.
+        if (keyCode == KeyEvent.KEYCODE_BACK && this.webView.canGoBack()) {
             this.webView.goBack();
             return true;
         } else {
@@ -88,14 +88,14 @@ public class Main10Activity extends AppCompatActivity {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
-            // 0 is View.VISIBLE, 8 is View.GONE; the bar shows from page start to page finish.
-            Main10Activity.this.progressBar.setVisibility(0);
+            // The bar shows from page start to page finish.
+            Main10Activity.this.progressBar.setVisibility(View.VISIBLE);
         }
 
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            Main10Activity.this.progressBar.setVisibility(8);
+            Main10Activity.this.progressBar.setVisibility(View.GONE);
         }
 
         @Override

@@ -60,11 +60,11 @@ public class Main9Activity extends AppCompatActivity {
                 try {
                     // Tries the "revmarket" URI first; if no app can handle it, the web URI from
                     // "revweb" is used instead.
-                    Main9Activity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(remoteConfig.getString("revmarket"))));
+                    Main9Activity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(remoteConfig.getString("revmarket"))));
                 } catch (ActivityNotFoundException e) {
                     // This second start is not guarded; if no app handles this URI either, the
                     // exception propagates.
-                    Main9Activity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(remoteConfig.getString("revweb"))));
+                    Main9Activity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(remoteConfig.getString("revweb"))));
                 }
             }
         });
