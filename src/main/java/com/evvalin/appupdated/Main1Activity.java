@@ -66,7 +66,7 @@ public class Main1Activity extends AppCompatActivity {
                     if (line != null) {
                         // readLine strips line endings, so each line gets "\n" back; an empty file
                         // leaves the view empty.
-                        sb.append(new StringBuilder(String.valueOf(line)).append("\n").toString());
+                        sb.append(line + "\n");
                     }
                 } while (line != null);
                 this.textView.setText(sb);

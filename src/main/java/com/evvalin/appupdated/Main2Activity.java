@@ -70,7 +70,7 @@ public class Main2Activity extends AppCompatActivity {
                     line = reader.readLine();
                     if (line != null) {
                         // Line endings removed by readLine are put back as "\n".
-                        sb.append(new StringBuilder(String.valueOf(line)).append("\n").toString());
+                        sb.append(line + "\n");
                     }
                 } while (line != null);
                 this.textView.setText(sb);

@@ -68,7 +68,7 @@ public class Main3Activity extends AppCompatActivity {
                     if (line != null) {
                         // readLine drops line endings, so "\n" is appended to each line to keep
                         // the layout.
-                        sb.append(new StringBuilder(String.valueOf(line)).append("\n").toString());
+                        sb.append(line + "\n");
                     }
                 } while (line != null);
                 this.textView.setText(sb);

@@ -58,7 +58,7 @@ public class Main4Activity extends AppCompatActivity {
                     line = reader.readLine();
                     if (line != null) {
                         // Line breaks lost by readLine are restored with "\n".
-                        sb.append(new StringBuilder(String.valueOf(line)).append("\n").toString());
+                        sb.append(line + "\n");
                     }
                 } while (line != null);
                 this.textView.setText(sb);

@@ -64,7 +64,7 @@ public class Main5Activity extends AppCompatActivity {
                     line = reader.readLine();
                     if (line != null) {
                         // "\n" restores the line endings readLine removes.
-                        sb.append(new StringBuilder(String.valueOf(line)).append("\n").toString());
+                        sb.append(line + "\n");
                     }
                 } while (line != null);
                 this.textView.setText(sb);

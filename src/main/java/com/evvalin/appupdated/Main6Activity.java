@@ -65,7 +65,7 @@ public class Main6Activity extends AppCompatActivity {
                     line = reader.readLine();
                     if (line != null) {
                         // Line endings dropped by readLine are added back with "\n".
-                        sb.append(new StringBuilder(String.valueOf(line)).append("\n").toString());
+                        sb.append(line + "\n");
                     }
                 } while (line != null);
                 this.textView.setText(sb);

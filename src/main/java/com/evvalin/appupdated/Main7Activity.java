@@ -63,7 +63,7 @@ public class Main7Activity extends AppCompatActivity {
                     line = reader.readLine();
                     if (line != null) {
                         // readLine strips line endings; "\n" keeps the text's line breaks.
-                        sb.append(new StringBuilder(String.valueOf(line)).append("\n").toString());
+                        sb.append(line + "\n");
                     }
                 } while (line != null);
                 this.textView.setText(sb);
