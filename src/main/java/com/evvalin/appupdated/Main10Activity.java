@@ -44,12 +44,12 @@ public class Main10Activity extends AppCompatActivity {
             }
         });
 
-        this.webView = (WebView) findViewById(R.id.webView);
+        this.webView = findViewById(R.id.webView);
         // Loads the "ogur" config value; on a first run this is whatever xml_remco supplies,
         // because the fetch above has not finished yet.
         this.webView.loadUrl(remoteConfig.getString("ogur"));
         this.webView.getSettings().setJavaScriptEnabled(true);
-        this.progressBar = (ProgressBar) findViewById(R.id.progressBar2);
+        this.progressBar = findViewById(R.id.progressBar2);
         // This anonymous subclass replaces WebClient's own shouldOverrideUrlLoading, but keeps its
         // progress bar handling.
         this.webView.setWebViewClient(new WebClient() {

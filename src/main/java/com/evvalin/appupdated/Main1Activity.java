@@ -51,7 +51,7 @@ public class Main1Activity extends AppCompatActivity {
                 }
             }
         });
-        this.textView = (TextView) findViewById(R.id.textView1);
+        this.textView = findViewById(R.id.textView1);
         StringBuffer sb = new StringBuffer();
         Resources res = getResources();
         InputStream is = res.openRawResource(R.raw.text01);

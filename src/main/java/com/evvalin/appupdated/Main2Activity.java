@@ -57,7 +57,7 @@ public class Main2Activity extends AppCompatActivity {
         if (remoteConfig.getString("starint").compareTo("starint") != 0) {
             StartAppAd.showAd(this);
         }
-        this.textView = (TextView) findViewById(R.id.textView1);
+        this.textView = findViewById(R.id.textView1);
         StringBuffer sb = new StringBuffer();
         Resources res = getResources();
         InputStream is = res.openRawResource(R.raw.text02);

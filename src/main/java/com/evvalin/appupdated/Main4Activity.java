@@ -5,7 +5,6 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
-import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -45,7 +44,7 @@ public class Main4Activity extends AppCompatActivity {
             }
         });
 
-        this.textView = (TextView) findViewById(R.id.textView1);
+        this.textView = findViewById(R.id.textView1);
         StringBuffer sb = new StringBuffer();
         Resources res = getResources();
         InputStream is = res.openRawResource(R.raw.text04);
@@ -77,7 +76,7 @@ public class Main4Activity extends AppCompatActivity {
             this.adView.loadAd(adRequest);
         }
         ((LinearLayout) findViewById(R.id.adView)).addView(this.adView);
-        ((Button) findViewById(R.id.btn1)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn1).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Main4Activity.this.startActivity(new Intent(Main4Activity.this, Main5Activity.class));

@@ -5,7 +5,6 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
-import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -52,7 +51,7 @@ public class Main6Activity extends AppCompatActivity {
         if (remoteConfig.getString("starint").compareTo("starint") != 0) {
             StartAppAd.showAd(this);
         }
-        this.textView = (TextView) findViewById(R.id.textView1);
+        this.textView = findViewById(R.id.textView1);
         StringBuffer sb = new StringBuffer();
         Resources res = getResources();
         InputStream is = res.openRawResource(R.raw.text06);
@@ -83,7 +82,7 @@ public class Main6Activity extends AppCompatActivity {
             this.adView.loadAd(adRequest);
         }
         ((LinearLayout) findViewById(R.id.adView)).addView(this.adView);
-        ((Button) findViewById(R.id.btn1)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn1).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // "wv" is read at click time, so a fetch activated after onCreate already applies.

@@ -50,7 +50,7 @@ public class Main7Activity extends AppCompatActivity {
             }
         });
 
-        this.textView = (TextView) findViewById(R.id.textView1);
+        this.textView = findViewById(R.id.textView1);
         StringBuffer sb = new StringBuffer();
         Resources res = getResources();
         InputStream is = res.openRawResource(R.raw.text07);

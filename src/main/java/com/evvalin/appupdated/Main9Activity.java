@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
-import android.widget.Button;
 import android.widget.LinearLayout;
 
 import com.google.android.gms.ads.AdRequest;
@@ -54,7 +53,7 @@ public class Main9Activity extends AppCompatActivity {
             this.adView.loadAd(adRequest);
         }
         ((LinearLayout) findViewById(R.id.adView)).addView(this.adView);
-        ((Button) findViewById(R.id.btn1)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn1).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {

@@ -104,7 +104,7 @@ public class MainActivity extends AppCompatActivity {
 
         // The layout must hold a LinearLayout with id adView. Any other view type throws
         // ClassCastException, and a missing one gives a null and a crash on addView.
-        LinearLayout addlayout = (LinearLayout) this.findViewById(R.id.adView);
+        LinearLayout addlayout = this.findViewById(R.id.adView);
         addlayout.addView(adView);
 
 
